@@ -1,0 +1,9 @@
+package com.ez.ezsource.connection;
+
+/**
+ * How the bridge reaches the database.
+ */
+public enum DatabaseAccessType
+{
+    JDBC, JNI
+}

@@ -1,0 +1,11 @@
+package com.ez.workspace.bridge;
+
+import java.util.Properties;
+
+/**
+ * Gathers the properties that configure the bridge.
+ */
+public interface IBridgeConfigurator
+{
+    Properties getConnectionProperties();
+}
