@@ -1,7 +1,7 @@
 package com.ez.eclient.zkbridge;
 
 /**
- * Provider of project connections; the bridge is given its class name.
+ * Provider of project connections, named to the bridge.
  */
 public class ProjectConnectionFactoryProvider
 {

@@ -9,7 +9,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Keeps the preferences that the client sets itself.
+ * Preferences that the client sets itself.
  */
 public final class PreferencesUtils
 {

@@ -3,7 +3,7 @@ package com.ez.eclient.preferences.service;
 import org.eclipse.core.runtime.preferences.IScopeContext;
 
 /**
- * Reads preferences, as {@link org.eclipse.core.runtime.preferences.IPreferencesService} does.
+ * Reads preferences, as Eclipse's preferences service does.
  */
 public interface DynamicPreferencesService
 {

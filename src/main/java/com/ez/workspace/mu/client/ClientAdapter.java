@@ -16,7 +16,6 @@ public final class ClientAdapter
         return CLIENT;
     }
 
-    /** @return the instance SID, one per run */
     public String getSID()
     {
         return sid;
