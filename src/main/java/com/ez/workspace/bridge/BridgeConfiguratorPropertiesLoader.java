@@ -91,8 +91,8 @@ public class BridgeConfiguratorPropertiesLoader implements BridgeConfiguratorPro
             workspacePath = ResourcesPlugin.getWorkspace().getRoot().getLocation().toString();
             clientSID = ClientAdapter.getClient().getSID();
             
-            boolean useJDBC = Boolean.valueOf(System.getProperty("jdbc","true")); //$NON-NLS-1$ //$NON-NLS-2$
-            boolean useDirectJDBC = Boolean.valueOf(System.getProperty("direct_jdbc","true")); //$NON-NLS-1$ //$NON-NLS-2$
+            boolean useJDBC = Boolean.parseBoolean(System.getProperty("jdbc","true")); //$NON-NLS-1$ //$NON-NLS-2$
+            boolean useDirectJDBC = Boolean.parseBoolean(System.getProperty("direct_jdbc","true")); //$NON-NLS-1$ //$NON-NLS-2$
 
             if (!useDirectJDBC){
                 if (useJDBC)
@@ -105,7 +105,7 @@ public class BridgeConfiguratorPropertiesLoader implements BridgeConfiguratorPro
                     connectionProperties.setProperty("database.accessType", DatabaseAccessType.JNI.name());
                 }
             }else{
-                Integer jdbcBatchSize = 1000;
+                int jdbcBatchSize = 1000;
                 try{
                     jdbcBatchSize = Integer.parseInt(System.getProperty("jdbc.batch_size")); //$NON-NLS-1$
                 }catch(Exception ex){
